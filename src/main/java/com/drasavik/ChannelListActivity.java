@@ -28,18 +28,18 @@ import unnamed.AdSize;
 import unnamed.AdView;
 import unnamed.AppPreferences;
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ChannelListResponse;
 import unnamed.ChannelStore;
 import unnamed.ConsentHelper;
 import unnamed.DailymotionApi;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.InterstitialAd;
-import unnamed.JsonConverterFactory;
-import unnamed.Response;
-import unnamed.Retrofit;
-import unnamed.ServiceCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ChannelListActivity extends AppCompatActivity {
 
@@ -51,6 +51,7 @@ public class ChannelListActivity extends AppCompatActivity {
     public static Activity activity;
     public LinearLayout adContainer;
     public AdRequest adRequest;
+    public static String baseUrl = "https://api.dailymotion.com/";
 
     public void showInterstitialAd(Context context) {
 
@@ -194,11 +195,11 @@ public class ChannelListActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
 
-                    if (response.body.getList() == null || response.body.getList().size() == 0) {
+                    if (response.body().getList() == null || response.body().getList().size() == 0) {
                         Toast.makeText(ChannelListActivity.this, "No Videos Found!", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        ChannelStore.getInstance().channels = new LinkedList<>(response.body.getList());
+                        ChannelStore.getInstance().channels = new LinkedList<>(response.body().getList());
                         setupViewPager();
                     }
 
@@ -239,9 +240,9 @@ public class ChannelListActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -251,7 +252,7 @@ public class ChannelListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -281,13 +282,13 @@ public class ChannelListActivity extends AppCompatActivity {
     public void fetchChannels(Callback<ChannelListResponse> callback)
     {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.dailymotion.com/");
+        builder.baseUrl(baseUrl);
 
-        JsonConverterFactory gsonConverterFactory = JsonConverterFactory.create();
-        builder.converterFactories.add(Objects.requireNonNull(gsonConverterFactory, "factory == null"));
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(gsonConverterFactory);
 
-        ServiceCallAdapterFactory rxJava2CallAdapterFactory = ServiceCallAdapterFactory.create();
-        builder.callAdapterFactories.add(Objects.requireNonNull(rxJava2CallAdapterFactory, "factory == null"));
+        RxJava2CallAdapterFactory rxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create();
+        builder.addCallAdapterFactory(rxJava2CallAdapterFactory);
 
         DailymotionApi service = builder.build().create(DailymotionApi.class);
 

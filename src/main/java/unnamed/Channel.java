@@ -1,0 +1,10 @@
+package unnamed;
+
+public class Channel {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

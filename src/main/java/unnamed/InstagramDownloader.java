@@ -1,0 +1,8 @@
+package unnamed;
+
+public class InstagramDownloader extends PostVideoDownloader {
+
+    public InstagramDownloader(String link, Listener listener) {
+        super(link, listener);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+import android.content.Context;
+
+public class AdClientRegistry {
+
+    public static final AdClientRegistry instance = new AdClientRegistry();
+    public final AdClientRegistry clientApi = this;
+
+    public AdLoaderBuilderDelegate createAdLoaderBuilder(Context context, String adUnitId, MediationAdapterCreator creator) {
+        return new AdLoaderBuilderDelegate();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+public class AdListener {
+
+    public void a() {
+    }
+
+    public void c() {
+    }
+
+    /** The ad has loaded. */
+    public void d() {
+    }
+
+    public void e() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+import android.os.Bundle;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    /** The ad itself: c() shows it. */
+    public final InterstitialAd a = this;
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Loads the test ad, answered later on the main looper. */
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (adListener != null) {
+                adListener.d();
+            }
+        });
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the ad: nothing is drawn. */
+    public void c() {
+    }
+}

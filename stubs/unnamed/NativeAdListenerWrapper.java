@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+public class NativeAdListenerWrapper {
+
+    final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+
+    public NativeAdListenerWrapper(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+package unnamed;
+
+public class VideoController {
+
+    public interface VideoLifecycleCallbacks {
+        void a();
+    }
+
+    /** Whether the ad has a video: never. */
+    public boolean a() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+}
