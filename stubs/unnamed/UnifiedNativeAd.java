@@ -1,34 +1,46 @@
-// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+// Stand-in for the ad SDK (see README).
 package unnamed;
 
+/** A native ad with no assets but its headline. */
 public abstract class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
 
-    /** Destroys the ad. */
-    public abstract void a();
-
-    /** Advertiser. */
-    public abstract String b();
-
-    /** Body. */
-    public abstract String c();
-
-    /** Call to action. */
-    public abstract String d();
-
     /** Headline. */
     public abstract String e();
 
-    /** Price. */
-    public abstract String f();
+    /** Destroys the ad. */
+    public void a() {
+    }
 
-    /** Store. */
-    public abstract String h();
+    /** Advertiser, body, call to action, price, store: none. */
+    public String b() {
+        return null;
+    }
 
-    public abstract Double getStarRating();
+    public String c() {
+        return null;
+    }
 
-    public abstract VideoController getVideoController();
+    public String d() {
+        return null;
+    }
+
+    public String f() {
+        return null;
+    }
+
+    public String h() {
+        return null;
+    }
+
+    public Double getStarRating() {
+        return null;
+    }
+
+    public VideoController getVideoController() {
+        return new VideoController();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (see README): no network, one test ad, only the members the app calls.
+// Stand-in for the ad SDK (see README).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
