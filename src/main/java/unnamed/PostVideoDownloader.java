@@ -31,7 +31,7 @@ public abstract class PostVideoDownloader extends AsyncTask<Void, Void, String> 
             String page = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
             Matcher matcher = OG_VIDEO.matcher(page);
             if (matcher.find()) {
-                return matcher.group(1).replace("&amp;", "&");
+                return matcher.group(1);
             }
             Log.w(getClass().getSimpleName(), "No video found at " + link);
         } catch (Exception e) {
