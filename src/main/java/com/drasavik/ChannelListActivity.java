@@ -48,7 +48,7 @@ public class ChannelListActivity extends AppCompatActivity {
     public ChannelPagerAdapter pagerAdapter;
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
-    public static Activity activity;
+    public Activity activity;
     public LinearLayout adContainer;
     public AdRequest adRequest;
     public static String baseUrl = "https://api.dailymotion.com/";
@@ -195,7 +195,7 @@ public class ChannelListActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
 
-                    if (response.body().getList() == null || response.body().getList().size() == 0) {
+                    if (response.body() == null || response.body().getList() == null || response.body().getList().size() == 0) {
                         Toast.makeText(ChannelListActivity.this, "No Videos Found!", Toast.LENGTH_SHORT).show();
                     }
                     else {

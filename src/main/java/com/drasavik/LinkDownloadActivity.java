@@ -62,7 +62,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
     public TextView titleView;
     public EditText linkInput;
     public LinearLayout adContainer;
-    public static Activity activity;
+    public Activity activity;
     public String link;
     public String downloadUri;
     public String socialType;
@@ -278,7 +278,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
         }
         StringBuilder sb3 = new StringBuilder();
         sb3.append("Video_");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         sb3.append(simpleDateFormat.format(new Date()));
         String sb4 = sb3.toString();
         StringBuilder sb5 = new StringBuilder();

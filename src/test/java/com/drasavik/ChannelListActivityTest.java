@@ -79,17 +79,22 @@ public class ChannelListActivityTest {
     }
 
     @Test
-    public void toastsWhenTheListIsEmpty() throws Exception {
+    public void toastsWhenTheListIsEmptyOrRefused() throws Exception {
+        int[] status = {200};
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", exchange -> {
             byte[] body = "{\"list\":[]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status[0], body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         empty.start();
         pointAt(empty);
         try {
+            open();
+            assertEquals("No Videos Found!", ShadowToast.getTextOfLatestToast());
+            status[0] = 500;
+            ShadowToast.reset();
             open();
             assertEquals("No Videos Found!", ShadowToast.getTextOfLatestToast());
         } finally {
