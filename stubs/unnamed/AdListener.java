@@ -9,8 +9,7 @@ public class AdListener {
     public void c() {
     }
 
-    /** The ad has loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     public void e() {

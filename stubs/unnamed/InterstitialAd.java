@@ -7,8 +7,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    /** The ad itself: c() shows it. */
-    public final InterstitialAd a = this;
     private AdListener adListener;
     private boolean loaded;
 
@@ -27,16 +25,16 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (adListener != null) {
-                adListener.d();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: nothing is drawn. */
-    public void c() {
+    public void show() {
     }
 }

@@ -8,31 +8,28 @@ public abstract class UnifiedNativeAd {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
 
-    /** Headline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Advertiser, body, call to action, price, store: none. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    public String f() {
+    public String getPrice() {
         return null;
     }
 
-    public String h() {
+    public String getStore() {
         return null;
     }
 

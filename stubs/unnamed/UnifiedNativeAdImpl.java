@@ -17,7 +17,7 @@ public class UnifiedNativeAdImpl extends UnifiedNativeAd {
     }
 
     @Override
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 }

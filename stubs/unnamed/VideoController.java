@@ -7,8 +7,8 @@ public class VideoController {
         void a();
     }
 
-    /** Whether the ad has a video: never. */
-    public boolean a() {
+    /** Never: the test ad has no video. */
+    public boolean hasVideoContent() {
         return false;
     }
 

@@ -85,11 +85,11 @@ public class ChannelListActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 dialog.cancel();
-                interstitialAd.a.c();
-                if (interstitialAd.a()) {
-                    interstitialAd.a.c();
+                interstitialAd.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
