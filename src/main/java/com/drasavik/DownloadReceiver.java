@@ -1,5 +1,6 @@
 package com.drasavik;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,6 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getLongExtra("extra_download_id", -1L);
+        intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
     }
 }

@@ -2,6 +2,7 @@ package com.drasavik;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -218,8 +219,8 @@ public class LinkDownloadActivity extends AppCompatActivity {
                         new FacebookDownloader(LinkDownloadActivity.this.link, new FacebookDownloader.Listener() {
                             public void onVideoUrl(String str) {
                                 Log.d("FacebookDownloader", str);
-                                LinkDownloadActivity.this.progressBar.setVisibility(8);
-                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", 0).show();
+                                LinkDownloadActivity.this.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", Toast.LENGTH_SHORT).show();
                                 LinkDownloadActivity.this.startDownload(str);
                             }
                         }).execute(new Void[0]);
@@ -227,7 +228,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
                         new InstagramDownloader(LinkDownloadActivity.this.link, new InstagramDownloader.Listener() {
                             public void onVideoUrl(String str) {
                                 Log.d("InstagramDownloader", str);
-                                LinkDownloadActivity.this.progressBar.setVisibility(8);
+                                LinkDownloadActivity.this.progressBar.setVisibility(View.GONE);
                                 LinkDownloadActivity.this.startDownload(str);
                             }
                         }).execute(new Void[0]);
@@ -235,8 +236,8 @@ public class LinkDownloadActivity extends AppCompatActivity {
                         new TiktokDownloader(LinkDownloadActivity.this.link, new TiktokDownloader.Listener() {
                             public void onVideoUrl(String str) {
                                 Log.d("TiktokDownloader", str);
-                                LinkDownloadActivity.this.progressBar.setVisibility(8);
-                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", 0).show();
+                                LinkDownloadActivity.this.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", Toast.LENGTH_SHORT).show();
                                 LinkDownloadActivity.this.startDownload(str);
                             }
                         }).execute(new Void[0]);
@@ -244,8 +245,8 @@ public class LinkDownloadActivity extends AppCompatActivity {
                         new TwitterDownloader(LinkDownloadActivity.this.link, new TwitterDownloader.Listener() {
                             public void onVideoUrl(String str) {
                                 Log.d("TwitterDownloader", str);
-                                LinkDownloadActivity.this.progressBar.setVisibility(8);
-                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", 0).show();
+                                LinkDownloadActivity.this.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(LinkDownloadActivity.this, "Downloading Started", Toast.LENGTH_SHORT).show();
                                 LinkDownloadActivity.this.startDownload(str);
                             }
                         }).execute(new Void[0]);
@@ -259,7 +260,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
 
     public final boolean isNetworkAvailable() {
         try {
-            return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo().isConnectedOrConnecting();
+            return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnectedOrConnecting();
         } catch (Exception e) {
             return false;
         }
@@ -292,9 +293,9 @@ public class LinkDownloadActivity extends AppCompatActivity {
         request.setTitle(getString(R.string.app_name));
         request.setDescription(sb4 + "Downloading...");
         request.allowScanningByMediaScanner();
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationUri(Uri.parse(this.downloadUri));
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (downloadManager != null) {
             new DownloadStatusTask(this, downloadManager.enqueue(request), new DownloadStatusTask.Listener() {
                 public final void onResult(String path) {
