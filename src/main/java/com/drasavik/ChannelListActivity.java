@@ -20,7 +20,6 @@ import com.drasavik.videotube.R;
 
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.Objects;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
@@ -147,7 +146,7 @@ public class ChannelListActivity extends AppCompatActivity {
     public void loadBannerAd() {
 
         boolean showNpa = AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS");
-        adContainer = (LinearLayout) findViewById(R.id.linearAds);
+        adContainer = findViewById(R.id.linearAds);
         if (isNetworkAvailable() && adContainer.getChildCount() <= 0) {
             bannerAdView = new AdView(this);
             bannerAdView.setAdSize(AdSize.m);

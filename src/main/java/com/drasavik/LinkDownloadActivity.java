@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.videotube.R;
 
@@ -68,8 +67,8 @@ public class LinkDownloadActivity extends AppCompatActivity {
     public String downloadUri;
     public String socialType;
 
-    public static boolean isInternetAvailable(LinkDownloadActivity videoDownloaderActivity) {
-        return videoDownloaderActivity.isNetworkAvailable();
+    public static boolean isInternetAvailable(LinkDownloadActivity activity) {
+        return activity.isNetworkAvailable();
     }
 
     public void showToast(String message) {
@@ -212,8 +211,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (LinkDownloadActivity.isInternetAvailable(LinkDownloadActivity.this)) {
-                    LinkDownloadActivity videoDownloaderActivity = LinkDownloadActivity.this;
-                    videoDownloaderActivity.link = videoDownloaderActivity.linkInput.getText().toString().trim();
+                    LinkDownloadActivity.this.link = LinkDownloadActivity.this.linkInput.getText().toString().trim();
                     LinkDownloadActivity.this.progressBar.setVisibility(View.VISIBLE);
                     if (LinkDownloadActivity.this.socialType.equals("FACEBOOK")) {
                         new FacebookDownloader(LinkDownloadActivity.this.link, new FacebookDownloader.Listener() {
@@ -306,7 +304,7 @@ public class LinkDownloadActivity extends AppCompatActivity {
 
     public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
